@@ -32,7 +32,6 @@ public class MineActivity extends MainActivity {
         }
         /*AdsMobile*/
         initAds();
-        showLog();
     }
 
     private void showLog() {

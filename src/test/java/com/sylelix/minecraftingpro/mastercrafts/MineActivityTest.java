@@ -53,7 +53,8 @@ public class MineActivityTest {
     public void timerShowsALoadedAdAfter600MsAndArmsItselfAgain() {
         idle(2000);
         long wait = untilNextTask();
-        assertTrue(wait >= 118000 && wait < 158000);
+        long sinceStart = SystemClock.uptimeMillis() + wait - started;
+        assertTrue(sinceStart >= 120000 && sinceStart < 160000);
         idle(wait + 599);
         assertEquals(0, shows());
         idle(101);
