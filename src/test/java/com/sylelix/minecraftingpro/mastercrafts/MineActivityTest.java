@@ -80,7 +80,7 @@ public class MineActivityTest {
     @Test
     public void loadingDialogShowsWhileTheInterstitialOpensAndHidesWhenItCloses() {
         idle(2000);
-        while (count("InterstitialAd", "show") == 0 && !(ShadowDialog.getLatestDialog() instanceof DialogLoading)) {
+        while (!(ShadowDialog.getLatestDialog() instanceof DialogLoading)) {
             idle(untilNextTask());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
