@@ -40,7 +40,7 @@ public class MineActivity extends MainActivity {
             @Override
             public void run() {
                 if (new Random().nextBoolean()) {
-                    showVideo("ca-app-pub-3940256099942544/1033173712");
+                    showVideo("ca-app-pub-0000000000000000/0000000000");
                 } else {
                     showInterstitial();
                 }
@@ -150,13 +150,13 @@ public class MineActivity extends MainActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 video.show();
                             }
                         }, 600);
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (isShowDialog) {
@@ -233,13 +233,13 @@ public class MineActivity extends MainActivity {
         if (popup != null) {
             if (isLoadPopup) {
                 showDialog();
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         popup.show();
                     }
                 }, 600);
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (isShowDialog) {
@@ -274,6 +274,9 @@ public class MineActivity extends MainActivity {
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (isShowDialog) {
+            hideDialog();
         }
         super.onPause();
     }

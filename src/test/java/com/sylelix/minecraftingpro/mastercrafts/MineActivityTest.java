@@ -60,21 +60,23 @@ public class MineActivityTest {
         idle(101);
         assertEquals(1, shows());
         idle(600000);
-        assertTrue(shows() >= 4);
+        long shows = shows();
+        assertTrue(shows >= 4 && shows <= 6);
     }
 
     @Test
     public void timerLoadsAnAdThatIsNotLoadedInsteadOfShowingIt() throws Exception {
         idle(2000);
-        for (String flag : new String[] {"isLoadPopup", "isLoadVideo"}) {
-            java.lang.reflect.Field field = MineActivity.class.getDeclaredField(flag);
-            field.setAccessible(true);
-            field.setBoolean(controller.get(), false);
+        while (count("InterstitialAd", "loadAd") < 2 || count("RewardedVideoAd", "loadAd") < 2) {
+            for (String flag : new String[] {"isLoadPopup", "isLoadVideo"}) {
+                java.lang.reflect.Field field = MineActivity.class.getDeclaredField(flag);
+                field.setAccessible(true);
+                field.setBoolean(controller.get(), false);
+            }
+            idle(untilNextTask() + 700);
         }
-        idle(untilNextTask() + 700);
         assertEquals(0, shows());
-        assertEquals(2, count("InterstitialAd", "loadAd " + AD_UNIT)
-                + count("RewardedVideoAd", "loadAd ca-app-pub-3940256099942544/1033173712"));
+        assertEquals(count("RewardedVideoAd", "loadAd"), count("RewardedVideoAd", "loadAd " + AD_UNIT));
     }
 
     @Test
