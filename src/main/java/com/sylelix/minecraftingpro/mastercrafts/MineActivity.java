@@ -34,7 +34,7 @@ public class MineActivity extends MainActivity {
         initAds();
     }
 
-    private void showLog() {
+    private void scheduleAd() {
         int time = 120000 + new Random().nextInt(40000);
         handler.postDelayed(new Runnable() {
             @Override
@@ -44,7 +44,7 @@ public class MineActivity extends MainActivity {
                 } else {
                     showInterstitial();
                 }
-                showLog();
+                scheduleAd();
             }
         }, time);
     }
@@ -263,7 +263,7 @@ public class MineActivity extends MainActivity {
         if (handler == null) {
             handler = new Handler();
         }
-        showLog();
+        scheduleAd();
         super.onResume();
     }
 
