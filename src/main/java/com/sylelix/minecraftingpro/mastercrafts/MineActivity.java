@@ -188,7 +188,7 @@ public class MineActivity extends MainActivity {
                     @Override
                     public void onAdClosed() {
                         isLoadPopup = false;
-                        loadAdmobP();
+                        loadPopup();
                         if (isShowDialog) {
                             hideDialog();
                         }
@@ -220,12 +220,12 @@ public class MineActivity extends MainActivity {
                     }
                 });
             }
-            loadAdmobP();
+            loadPopup();
         } catch (Exception e) {
         }
     }
 
-    private void loadAdmobP() {
+    private void loadPopup() {
         popup.loadAd(new AdRequest.Builder().build());
     }
 
@@ -249,7 +249,7 @@ public class MineActivity extends MainActivity {
                 }, 5000);
                 return true;
             } else {
-                loadAdmobP();
+                loadPopup();
             }
         }
         return false;
